@@ -1,0 +1,51 @@
+// Stand-in for Minecraft 1.21.1's MatrixStack (class_4587): a stack of JOML position matrices.
+package net.minecraft;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+
+public class class_4587 {
+	private final Deque<class_4665> stack = new ArrayDeque<>();
+
+	public class_4587() {
+		stack.push(new class_4665(new Matrix4f()));
+	}
+
+	public void method_22904(double x, double y, double z) {
+		stack.peek().positionMatrix.translate((float) x, (float) y, (float) z);
+	}
+
+	public void method_22903() {
+		stack.push(new class_4665(new Matrix4f(stack.peek().positionMatrix)));
+	}
+
+	public void method_22909() {
+		if (stack.size() == 1) {
+			throw new IllegalStateException("pop without matching push");
+		}
+		stack.pop();
+	}
+
+	public class_4665 method_23760() {
+		return stack.peek();
+	}
+
+	/** True when every push was popped. */
+	public boolean method_22911() {
+		return stack.size() == 1;
+	}
+
+	public static final class class_4665 {
+		final Matrix4f positionMatrix;
+
+		class_4665(Matrix4f positionMatrix) {
+			this.positionMatrix = positionMatrix;
+		}
+
+		public Matrix4f method_23761() {
+			return positionMatrix;
+		}
+	}
+}
