@@ -18,6 +18,11 @@ public final class Event<T> {
 		listeners.add(listener);
 	}
 
+	/** Host-side: how many listeners are registered. */
+	public int listenerCount() {
+		return listeners.size();
+	}
+
 	public T invoker() {
 		return invoker;
 	}
