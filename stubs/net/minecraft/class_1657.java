@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PlayerEntity (class_1657): a living entity of the player type (eyes at 1.62) that can be hurt, knocked back, travel and attack.
+// Stand-in for Minecraft 1.21.1's PlayerEntity (class_1657): a living entity of the player type (eyes at 1.62) that can be hurt, knocked back and travel.
 package net.minecraft;
 
 public abstract class class_1657 extends class_1309 {
@@ -35,19 +35,5 @@ public abstract class class_1657 extends class_1309 {
 	@Override
 	protected void method_6108() {
 		++field_6213;
-	}
-
-	/** attack: a fully charged hit with ATTACK_DAMAGE through playerAttack, plus ATTACK_KNOCKBACK as the game adds it. */
-	public void method_7324(class_1297 target) {
-		float damage = (float) method_45325(class_5134.field_23721);
-		if (!target.method_5643(method_48923().method_48802(this), damage)) return;
-		float knockback = (float) method_45325(class_5134.field_23722);
-		if (knockback > 0.0F && target instanceof class_1309 living) {
-			float yaw = method_36454() * (float) (Math.PI / 180.0);
-			living.method_6005(knockback * 0.5F, class_3532.method_15374(yaw), -class_3532.method_15362(yaw));
-			class_243 v = method_18798();
-			method_18800(v.field_1352 * 0.6, v.field_1351, v.field_1350 * 0.6);
-		}
-		method_6114(target);
 	}
 }
