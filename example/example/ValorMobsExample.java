@@ -107,15 +107,13 @@ public final class ValorMobsExample {
 		System.out.printf("done: %s %s, player health %.1f%n", name, mob.method_5805() ? "alive" : "dead", player.method_6032());
 	}
 
-	/** A stone floor (top at y 0) 48 across, a few raised blocks, and a water pool 6 deep. */
+	/** Stone 8 deep (top at y 0) and 48 across, a few raised blocks, and a water pool 7 deep sunk in it. */
 	private static void buildWorld(class_3218 world) {
 		class_2680 stone = class_2246.field_10340.method_9564(), water = class_2246.field_10382.method_9564();
 		for (int x = -24; x < 24; x++) {
 			for (int z = -24; z < 24; z++) {
-				world.method_8501(class_2338.method_49637(x, 0, z), stone);
 				boolean pool = x >= 9 && x <= 16 && z >= -4 && z <= 4;
-				for (int y = -6; y <= 0 && pool; y++) world.method_8501(class_2338.method_49637(x, y, z), water);
-				if (pool) world.method_8501(class_2338.method_49637(x, -7, z), stone);
+				for (int y = -7; y <= 0; y++) world.method_8501(class_2338.method_49637(x, y, z), pool && y > -7 ? water : stone);
 			}
 		}
 		for (int z = -8; z <= -6; z++) world.method_8501(class_2338.method_49637(-3, 1, z), stone);

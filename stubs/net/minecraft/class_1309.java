@@ -73,6 +73,10 @@ public abstract class class_1309 extends class_1297 {
 	@Override
 	public boolean method_5805() { return super.method_5805() && method_6032() > 0.0F; }
 
+	/** Living entities can be hit (by projectiles and rays) while not removed. */
+	@Override
+	public boolean method_5863() { return !method_31481(); }
+
 	/** canTakeDamage */
 	public boolean method_33190() { return true; }
 

@@ -102,9 +102,11 @@ public class class_1408 {
 		class_1308 mob = field_6684;
 		float w = mob.method_17681();
 		double prox = w > 0.75F ? w / 2.0 : 0.75 - w / 2.0;
+		// A node counts as reached near its cell's centre (node + 0.5), also for mobs a block or more wide.
+		double cell = (int) (w + 1.0F) * 0.5 - 0.5;
 		while (!field_6681.method_46()) {
 			class_243 n = field_6681.method_49(mob);
-			if (Math.abs(mob.method_23317() - n.field_1352) < prox && Math.abs(mob.method_23321() - n.field_1350) < prox
+			if (Math.abs(mob.method_23317() - (n.field_1352 - cell)) < prox && Math.abs(mob.method_23321() - (n.field_1350 - cell)) < prox
 					&& Math.abs(mob.method_23318() - n.field_1351) < 1.0) field_6681.method_44();
 			else break;
 		}

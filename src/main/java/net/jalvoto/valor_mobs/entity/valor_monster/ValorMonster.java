@@ -983,8 +983,10 @@ public abstract class ValorMonster extends class_1588 implements GeoEntity {
             // Example: from stopped, a basic attack blends in over 3 ticks; when combo_2 fires
             // while the attack still plays, the transition is 0, matching comboBlend's zero
             // padding for later steps.
+            // A blow triggered this tick has already turned the controller from stopped to
+            // transitioning, so only a running controller drops the blend.
             attackController.transitionLength(
-                    attackController.getAnimationState() == AnimationController.State.STOPPED
+                    attackController.getAnimationState() != AnimationController.State.RUNNING
                             ? ATTACK_TRANSITION_TICKS : 0);
         }
     }
