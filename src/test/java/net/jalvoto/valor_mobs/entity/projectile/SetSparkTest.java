@@ -35,8 +35,11 @@ class SetSparkTest {
 	@Test
 	void passesValorMonstersAndBurstsAfterItsLife() {
 		Mummy mummy = w.spawn(EntityTypeRegistry.MUMMY, -8, 1, -8);
+		mummy.method_5996(class_5134.field_23719).method_6192(0); // held still: walking to the player drew the spark into him
 		SetSpark spark = loose(mummy, new class_243(-8.5, 2, -6), new class_243(0, 0, -1), 9);
-		w.tick(100);
+		w.tick(5);
+		assertTrue(mummy.method_5829().method_1014(0.3).method_1006(spark.method_19538())); // inside the mummy, flying on
+		w.tick(95);
 		assertTrue(spark.method_5805());
 		w.tick(1);
 		assertFalse(spark.method_5805());

@@ -145,6 +145,8 @@ class EagleWarriorTest {
 	@Test
 	void itPlansInsideItsRoomAwayFromOtherEaglesAndReplansWhenTheTargetMoves() {
 		// A room 3 high over the player leaves only the low approaches (8/2.5, 6/1).
+		// Unshoved by hits, the player stays where the approaches were planned around.
+		w.player.method_5996(class_5134.field_23718).method_6192(1.0);
 		EagleWarrior low = spawn(6, 0);
 		EagleWarrior.keepTo(low, new class_238(-12, 0, -12, 12, 4, 12));
 		EagleWarrior other = spawn(-6, 0);
@@ -155,6 +157,8 @@ class EagleWarriorTest {
 		until(() -> strikes(other) > 0, 150);
 		assertTrue(pos(other).method_1022(lowAt) >= 2.5, "keeps 2.5 from the other eagle's spot");
 
+		low.method_31472();
+		other.method_31472();
 		EagleWarrior e = spawn(0, 8);
 		until(e::airborne, 100);
 		w.tick(10);
@@ -167,6 +171,7 @@ class EagleWarriorTest {
 	void itApproachesOppositeADropOffAndSearchesAPathFromUnderARoof() {
 		// The floor ends at x = -1: the approach comes from +x, so the shove points over the edge.
 		w.fill(-20, 0, -20, -1, 0, 20, class_2246.field_10124);
+		w.tick(1); // the player lands first: a drop-off is only measured under a target on ground
 		EagleWarrior e = spawn(0, 6);
 		until(() -> strikes(e) > 0, 150);
 		class_243 at = pos(e).method_1020(pos(w.player));
