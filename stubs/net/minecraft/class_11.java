@@ -14,8 +14,6 @@ public class class_11 {
 
 	public int method_38() { return field_52.size(); }
 
-	public int method_39() { return field_54; }
-
 	public void method_44() { field_54++; }
 
 	public boolean method_46() { return field_54 >= field_52.size(); }

@@ -24,9 +24,6 @@ public class class_1282 {
 	/** getPosition: where the damage came from, the direct source's position. */
 	@Nullable public class_243 method_5510() { return source != null ? source.method_19538() : null; }
 
-	/** Host-side: is this damage of the named type. */
-	public boolean isOf(String type) { return this.type.equals(type); }
-
 	/** Host-side: whether armor is ignored (the game's bypasses_armor damage type tag: fall among these). */
 	public boolean bypassesArmor() { return type.equals("fall"); }
 

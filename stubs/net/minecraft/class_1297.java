@@ -13,12 +13,10 @@ public abstract class class_1297 implements class_9221 {
 	private class_243 pos = class_243.field_1353, velocity = class_243.field_1353;
 	private class_238 box;
 	private float yaw, pitch, nextStepSoundDistance = 1.0F;
-	public double field_6014, field_6036, field_5969; // prevX, prevY, prevZ
 	public float field_5982, field_6004; // prevYaw, prevPitch
 	public boolean field_5960, field_5976, field_5992, field_6007, field_6037; // noClip, horizontal/verticalCollision, velocityDirty, velocityModified
 	protected boolean field_5957; // touchingWater
 	private boolean onGround, noGravity;
-	private double waterHeight;
 	public float field_5994, field_6017; // distanceTraveled, fallDistance
 	public int field_6008, field_6012; // timeUntilRegen, age
 	protected final class_5819 field_5974 = class_5819.method_43047();
@@ -46,11 +44,7 @@ public abstract class class_1297 implements class_9221 {
 
 	public int method_5628() { return id; }
 
-	public void method_5838(int id) { this.id = id; }
-
 	public UUID method_5667() { return field_6021; }
-
-	public void method_5826(UUID uuid) { this.field_6021 = uuid; }
 
 	public class_1937 method_37908() { return world; }
 
@@ -88,8 +82,6 @@ public abstract class class_1297 implements class_9221 {
 
 	public class_238 method_5829() { return box; }
 
-	public void method_5857(class_238 box) { this.box = box; }
-
 	protected class_238 method_33332() {
 		double w = method_17681() / 2.0;
 		return new class_238(pos.field_1352 - w, pos.field_1351, pos.field_1350 - w, pos.field_1352 + w, pos.field_1351 + method_17682(), pos.field_1350 + w);
@@ -111,7 +103,6 @@ public abstract class class_1297 implements class_9221 {
 
 	/** Remembers this tick's start position and angles. */
 	public void method_22862() {
-		field_6014 = pos.field_1352; field_6036 = pos.field_1351; field_5969 = pos.field_1350;
 		field_5982 = yaw; field_6004 = pitch;
 	}
 
@@ -123,18 +114,12 @@ public abstract class class_1297 implements class_9221 {
 
 	public void method_36457(float pitch) { if (Float.isFinite(pitch)) this.pitch = pitch; }
 
-	public float method_5791() { return 0.0F; }
-
-	public void method_5847(float headYaw) {}
-
 	// ---- velocity ----
 	public class_243 method_18798() { return velocity; }
 
 	public void method_18799(class_243 v) { velocity = v; }
 
 	public void method_18800(double x, double y, double z) { velocity = new class_243(x, y, z); }
-
-	public void method_5762(double x, double y, double z) { velocity = velocity.method_1031(x, y, z); field_6007 = true; }
 
 	/** Adds the movement input, turned by the yaw and scaled to the speed, to the velocity. */
 	public void method_5724(float speed, class_243 input) {
@@ -147,11 +132,7 @@ public abstract class class_1297 implements class_9221 {
 
 	public boolean method_24828() { return onGround; }
 
-	public void method_24830(boolean onGround) { this.onGround = onGround; }
-
 	public boolean method_5740() { return noGravity; }
-
-	public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
 
 	// ---- movement ----
 	/** Moves by the given amount, stopped by blocks axis by axis; sets collisions and onGround, counts falls and steps. */
@@ -238,7 +219,6 @@ public abstract class class_1297 implements class_9221 {
 	protected void updateWaterState() {
 		class_238 b = box.method_1014(-0.001);
 		field_5957 = false;
-		waterHeight = 0.0;
 		for (int x = (int) Math.floor(b.field_1323); x < Math.ceil(b.field_1320); x++)
 			for (int y = (int) Math.floor(b.field_1322); y < Math.ceil(b.field_1325); y++)
 				for (int z = (int) Math.floor(b.field_1321); z < Math.ceil(b.field_1324); z++) {
@@ -248,19 +228,12 @@ public abstract class class_1297 implements class_9221 {
 					double top = y + fluid.method_15763(world, p);
 					if (top >= b.field_1322) {
 						field_5957 = true;
-						waterHeight = Math.max(waterHeight, top - b.field_1322);
 					}
 				}
 		if (field_5957) field_6017 = 0.0F;
 	}
 
 	public boolean method_5799() { return field_5957; }
-
-	public double method_5861(class_6862<?> fluid) { return fluid.equals(class_3486.field_15517) ? waterHeight : 0.0; }
-
-	public double method_29241() { return method_5751() < 0.4 ? 0.0 : 0.4; }
-
-	public boolean method_5771() { return false; }
 
 	public boolean method_5675() { return true; }
 
@@ -297,8 +270,6 @@ public abstract class class_1297 implements class_9221 {
 
 	public boolean method_31481() { return removalReason != null; }
 
-	public class_5529 method_35049() { return removalReason; }
-
 	public boolean method_5805() { return !method_31481(); }
 
 	// ---- sound ----
@@ -320,10 +291,6 @@ public abstract class class_1297 implements class_9221 {
 
 	// ---- names ----
 	public void method_5665(class_2561 name) { customName = name; }
-
-	public class_2561 method_5797() { return customName; }
-
-	public boolean method_16914() { return customName != null; }
 
 	public class_2561 method_5477() { return customName != null ? customName : type.method_5897(); }
 
@@ -363,14 +330,6 @@ public abstract class class_1297 implements class_9221 {
 	}
 
 	public enum class_5529 {
-		field_26998(true, false), field_26999(true, false), field_27000(false, true), field_27001(false, false), field_27002(false, false);
-
-		private final boolean destroy, save;
-
-		class_5529(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
-
-		public boolean method_31486() { return destroy; }
-
-		public boolean method_31487() { return save; }
+		field_26998, field_26999
 	}
 }

@@ -6,14 +6,13 @@ public class class_1299<T extends class_1297> {
 			class_1300.<class_1657>method_5902(class_1311.field_17715).method_17687(0.6F, 1.8F).method_27299(32).method_5905("player");
 
 	private final class_4049<T> factory;
-	private final class_1311 spawnGroup;
 	private final float width, height;
 	private final int maxTrackingRange;
 	private final String buildId;
 	private String translationKey;
 
 	private class_1299(class_4049<T> factory, class_1311 group, float width, float height, int range, String id) {
-		this.factory = factory; this.spawnGroup = group; this.width = width; this.height = height;
+		this.factory = factory; this.width = width; this.height = height;
 		this.maxTrackingRange = range; this.buildId = id;
 	}
 
@@ -39,8 +38,6 @@ public class class_1299<T extends class_1297> {
 
 	/** Tracking range in chunks, as given to the builder. */
 	public int method_18387() { return maxTrackingRange; }
-
-	public class_1311 method_5891() { return spawnGroup; }
 
 	/** "entity.<namespace>.<path>" from the registry id, or from the build id when the type is not registered. */
 	public String method_5882() {

@@ -132,10 +132,6 @@ public abstract class class_1308 extends class_1309 {
 
 	// ---- persistence and despawning ----
 
-	public boolean method_5947() { return field_6200; }
-
-	public void method_5971() { this.field_6200 = true; }
-
 	public boolean method_5974(double distanceSquared) { return true; }
 
 	/** checkDespawn: gone beyond 128 blocks of the nearest player, now and then beyond 32 after 600 idle ticks. */

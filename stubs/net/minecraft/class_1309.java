@@ -9,22 +9,19 @@ import org.jetbrains.annotations.Nullable;
 public abstract class class_1309 extends class_1297 {
 	private final Map<class_6880<class_1320>, class_1324> attributes = new HashMap<>();
 	private float health;
-	/** bodyYaw, prevBodyYaw, headYaw, prevHeadYaw */
-	public float field_6283, field_6220, field_6241, field_6259;
+	/** bodyYaw, headYaw */
+	public float field_6283, field_6241;
 	/** sidewaysSpeed, upwardSpeed, forwardSpeed: the movement input travel receives */
 	public float field_6212, field_6227, field_6250;
 	private float field_6287;
-	/** hurtTime, maxHurtTime, deathTime */
-	public int field_6235, field_6254, field_6213;
+	/** hurtTime, deathTime */
+	public int field_6235, field_6213;
 	protected float field_6253;
 	/** jumping (a jump request), dead */
 	protected boolean field_6282, field_6272;
 	private int field_6228;
 	/** despawnCounter, playerHitTimer */
 	protected int field_6278, field_6238;
-	@Nullable protected class_1657 field_6258;
-	@Nullable private class_1309 field_6236;
-	private int field_6270;
 	/** Host-side: experience this entity dropped on death (the game spawns orbs worth this much). */
 	public int droppedExperience;
 
@@ -117,12 +114,10 @@ public abstract class class_1309 extends class_1297 {
 			field_6253 = amount;
 			field_6008 = 20;
 			method_6074(source, amount);
-			field_6254 = 10;
 			field_6235 = 10;
 		}
 		if (source.method_5529() instanceof class_1657 player) {
 			field_6238 = 100;
-			field_6258 = player;
 		}
 		if (fresh) {
 			field_6037 = true;
@@ -216,11 +211,7 @@ public abstract class class_1309 extends class_1297 {
 	}
 
 	public void method_6114(class_1297 target) {
-		this.field_6236 = target instanceof class_1309 living ? living : null;
-		this.field_6270 = field_6012;
 	}
-
-	@Nullable public class_1309 method_6052() { return field_6236; }
 
 	/** canSee: no block collision shape crosses the line between the two eyes (within 128 blocks). */
 	public boolean method_6057(class_1297 entity) {
@@ -280,14 +271,11 @@ public abstract class class_1309 extends class_1297 {
 
 	@Override
 	public void method_5773() {
-		field_6220 = field_6283;
-		field_6259 = field_6241;
 		double lastX = method_23317(), lastZ = method_23321();
 		super.method_5773();
 		if (field_6235 > 0) --field_6235;
 		if (field_6008 > 0) --field_6008;
 		if (field_6238 > 0) --field_6238;
-		else field_6258 = null;
 		if (method_29504()) method_6108();
 		method_6007();
 		double mx = method_23317() - lastX, mz = method_23321() - lastZ;

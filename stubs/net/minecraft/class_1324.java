@@ -10,8 +10,6 @@ public class class_1324 {
 		this.baseValue = type.comp_349().method_6169();
 	}
 
-	public double method_6201() { return baseValue; }
-
 	public void method_6192(double baseValue) { this.baseValue = baseValue; }
 
 	/** getValue: the base value clamped by the attribute. */

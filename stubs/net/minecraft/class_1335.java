@@ -11,8 +11,6 @@ public class class_1335 {
 
 	public class_1335(class_1308 entity) { this.field_6371 = entity; }
 
-	public boolean method_6241() { return field_6374 == class_1336.field_6378; }
-
 	public void method_6239(double x, double y, double z, double speed) {
 		field_6370 = x; field_6369 = y; field_6367 = z; field_6372 = speed;
 		field_6374 = class_1336.field_6378;

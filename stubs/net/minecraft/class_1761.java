@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemGroup (class_1761): a creative tab with a name, an icon and its listed stacks.
+// Stand-in for Minecraft 1.21.1's ItemGroup (class_1761): a creative tab with a name and its listed stacks.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -9,22 +9,16 @@ import java.util.function.Supplier;
 
 public class class_1761 {
 	private final class_2561 displayName;
-	private final Supplier<class_1799> icon;
 	private final List<class_1799> displayStacks = new ArrayList<>();
 
 	/** Host-side: built by {@link class_7913#method_47324}; the entry collector is run at once. */
 	class_1761(class_2561 displayName, Supplier<class_1799> icon, class_7914 entries) {
 		this.displayName = displayName;
-		this.icon = icon;
 		if (entries != null) entries.accept(new class_8128(), displayStacks::add);
 	}
 
 	public class_2561 method_7737() {
 		return displayName;
-	}
-
-	public class_1799 method_7747() {
-		return icon.get();
 	}
 
 	/** getDisplayStacks: the stacks the entry collector listed, in order. */

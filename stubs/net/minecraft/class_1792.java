@@ -9,12 +9,6 @@ public class class_1792 implements class_1935 {
 		return this;
 	}
 
-	/** getTranslationKey: "item.<namespace>.<path>" of its id in the item registry. */
-	public String method_7876() {
-		class_2960 id = class_7923.field_41178.method_10221(this);
-		return "item." + id.method_12836() + "." + id.method_12832();
-	}
-
 	// Stand-in for Minecraft 1.21.1's Item.Settings (class_1792.class_1793): no setting is used here.
 	public static class class_1793 {}
 }

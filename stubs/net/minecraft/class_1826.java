@@ -1,20 +1,12 @@
-// Stand-in for Minecraft 1.21.1's SpawnEggItem (class_1826): an item bound to one mob type and two colours.
+// Stand-in for Minecraft 1.21.1's SpawnEggItem (class_1826): an item bound to one mob type.
 package net.minecraft;
 
 public class class_1826 extends class_1792 {
 	private final class_1299<? extends class_1308> type;
-	private final int primaryColor, secondaryColor;
 
 	public class_1826(class_1299<? extends class_1308> type, int primaryColor, int secondaryColor, class_1792.class_1793 settings) {
 		super(settings);
 		this.type = type;
-		this.primaryColor = primaryColor;
-		this.secondaryColor = secondaryColor;
-	}
-
-	/** getColor: the shell colour for tint layer 0, the spots' for any other. */
-	public int method_8016(int tintIndex) {
-		return tintIndex == 0 ? primaryColor : secondaryColor;
 	}
 
 	/** getEntityType: the type this egg spawns (stacks carry no entity data here). */

@@ -13,8 +13,6 @@ public class class_2248 extends class_4970 {
 
 	public class_2680 method_9564() { return defaultState; }
 
-	public String method_9539() { return "block.minecraft." + name; }
-
 	@Override
 	public String toString() { return "Block{minecraft:" + name + "}"; }
 }

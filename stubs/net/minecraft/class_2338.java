@@ -9,7 +9,6 @@ import java.util.function.Predicate;
 
 public class class_2338 extends class_2382 {
 	public class_2338(int x, int y, int z) { super(x, y, z); }
-	public class_2338(class_2382 v) { this(v.method_10263(), v.method_10264(), v.method_10260()); }
 
 	public static class_2338 method_49637(double x, double y, double z) {
 		return new class_2338(class_3532.method_15357(x), class_3532.method_15357(y), class_3532.method_15357(z));

@@ -8,7 +8,6 @@ public class class_243 implements class_2374 {
 	public class_243(double x, double y, double z) { field_1352 = x; field_1351 = y; field_1350 = z; }
 
 	public static class_243 method_24955(class_2382 p) { return new class_243(p.method_10263() + 0.5, p.method_10264(), p.method_10260() + 0.5); }
-	public static class_243 method_24953(class_2382 p) { return new class_243(p.method_10263() + 0.5, p.method_10264() + 0.5, p.method_10260() + 0.5); }
 
 	/** Unit look vector for a pitch and yaw in degrees (yaw 0 faces +z, pitch 90 faces down). */
 	public static class_243 method_1030(float pitch, float yaw) {

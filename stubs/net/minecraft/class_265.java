@@ -13,13 +13,6 @@ public class class_265 {
 
 	public List<class_238> method_1090() { return box == null ? List.of() : List.of(box); }
 
-	public class_238 method_1107() {
-		if (box == null) throw new UnsupportedOperationException("No bounds for empty shape.");
-		return box;
-	}
-
-	public double method_1091(class_2350.class_2351 axis) { return box == null ? Double.POSITIVE_INFINITY : pick(axis, box.field_1323, box.field_1322, box.field_1321); }
-
 	public double method_1105(class_2350.class_2351 axis) { return box == null ? Double.NEGATIVE_INFINITY : pick(axis, box.field_1320, box.field_1325, box.field_1324); }
 
 	private static double pick(class_2350.class_2351 axis, double x, double y, double z) {

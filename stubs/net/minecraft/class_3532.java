@@ -14,7 +14,6 @@ public final class class_3532 {
 	public static int method_15340(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
 	public static float method_15363(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
 	public static double method_15350(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
-	public static double method_16436(double t, double a, double b) { return a + t * (b - a); }
 
 	/** The angle brought into [-180, 180). */
 	public static float method_15393(float deg) {

@@ -18,6 +18,4 @@ public class class_3610 {
 	}
 
 	public float method_20785() { return tag == null ? 0.0F : 8.0F / 9.0F; }
-
-	public class_2680 method_15759() { return (tag == null ? class_2246.field_10124 : class_2246.field_10382).method_9564(); }
 }

@@ -28,12 +28,4 @@ public class class_4184 {
 	public class_243 method_19326() {
 		return field_18712;
 	}
-
-	public float method_19330() {
-		return field_18718;
-	}
-
-	public float method_19329() {
-		return field_18717;
-	}
 }

@@ -32,11 +32,6 @@ public class class_4587 {
 		return stack.peek();
 	}
 
-	/** True when every push was popped. */
-	public boolean method_22911() {
-		return stack.size() == 1;
-	}
-
 	public static final class class_4665 {
 		final Matrix4f positionMatrix;
 

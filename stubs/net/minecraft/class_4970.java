@@ -16,10 +16,6 @@ public abstract class class_4970 {
 
 		protected class_4971(class_2248 block) { this.owner = block; }
 
-		public class_2248 method_26204() { return owner; }
-
-		public boolean method_27852(class_2248 block) { return owner == block; }
-
 		public boolean method_26215() { return owner.air; }
 
 		public class_265 method_26220(class_1922 world, class_2338 pos) { return owner.collides ? class_265.FULL : class_265.EMPTY; }

@@ -14,13 +14,6 @@ public class class_5132 {
 
 	public static class_5133 method_26861() { return new class_5133(); }
 
-	/** require: the instance of the attribute, or an exception when the type lacks it. */
-	public class_1324 method_26865(class_6880<class_1320> attribute) {
-		class_1324 instance = instances.get(attribute);
-		if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute.comp_349());
-		return instance;
-	}
-
 	/** Host-side: every attribute of the container with its instance (a LivingEntity copies these). */
 	public Map<class_6880<class_1320>, class_1324> instances() { return instances; }
 

@@ -15,12 +15,6 @@ public class class_638 extends class_1937 {
 	@Override
 	public long method_8510() { return server.method_8510(); }
 
-	/** Adds an entity to the client's entity list. */
-	public void method_53875(class_1297 entity) { addEntity(entity); }
-
-	/** Ticks the client's entities (age+1, tick) and drops removed ones. */
-	public void method_18116() { tickEntities(); }
-
 	/** The client plays a sound only for the local player's own action (a non-null player); others come from the server. */
 	@Override
 	public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {

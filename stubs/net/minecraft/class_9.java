@@ -6,8 +6,6 @@ public class class_9 {
 
 	public class_9(int x, int y, int z) { this.field_40 = x; this.field_39 = y; this.field_38 = z; }
 
-	public class_2338 method_22879() { return new class_2338(field_40, field_39, field_38); }
-
 	@Override
 	public String toString() { return "Node{" + field_40 + ", " + field_39 + ", " + field_38 + "}"; }
 }

@@ -47,11 +47,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
 		this.animations = loadAnimations(class_7923.field_41177.method_10221(entityType));
 	}
 
-	/** Clips by name from the animation file, lengths in ticks; empty when the file is missing. */
-	public Map<String, Animation> getAnimations() {
-		return animations;
-	}
-
 	/** Degrees a dying entity tips over to. */
 	protected float getDeathMaxRotation(T animatable) {
 		return 90.0F;
