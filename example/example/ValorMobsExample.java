@@ -36,7 +36,9 @@ public final class ValorMobsExample {
 		class_3218 world = new class_3218();
 		buildWorld(world);
 		class_3222 player = new class_3222(world);
-		player.method_5814(0.5, 1.0, 0.5);
+		// For the sea serpent the player starts in the pool, everyone else on the floor.
+		boolean serpent = name.equals("sea_serpent");
+		player.method_5814(serpent ? 9.5 : 0.5, serpent ? -1.0 : 1.0, 0.5);
 		player.acceptedPayloads.addAll(ClientPlayNetworking.getGlobalReceivers());
 		world.method_8649(player);
 
@@ -48,8 +50,7 @@ public final class ValorMobsExample {
 				.filter(stack -> class_7923.field_41178.method_10221(stack.method_7909()).method_12832().equals(name + "_spawn_egg"))
 				.findFirst().orElseThrow(() -> new IllegalArgumentException("no spawn egg for " + name));
 		class_1299<?> type = ((class_1826) egg.method_7909()).method_8015(egg);
-		// The sea serpent is spawned in the pool, everything else on the floor ahead of the player.
-		class_2338 at = name.equals("sea_serpent") ? class_2338.method_49637(12, -3, 0) : class_2338.method_49637(0.5 + distance, 1, 0.5);
+		class_2338 at = class_2338.method_49637(player.method_23317() + distance, serpent ? -4 : 1, 0.5);
 		class_1297 mob = type.method_47821(world, at, class_3730.field_16465);
 		System.out.printf("spawned %s (id %d) with its egg at %s, player at %s%n", name, mob.method_5628(), pos(mob), pos(player));
 
