@@ -80,6 +80,9 @@ class SetServantTest {
 	@Test
 	void sweepHitsTheFrontArc() {
 		SetServant boss = spawn(2, 90);
+		// The player his target from the start, so his melee goal (checked once a second) holds his look
+		// from the first tick and no idle look-around turns him off the player before the impact.
+		boss.method_5980(w.player);
 		BooleanSupplier sweep = triggered(boss, "sweep");
 		tickUntil(sweep);
 		int sounds = w.world.sounds.size(), from = w.world.particles.size();
