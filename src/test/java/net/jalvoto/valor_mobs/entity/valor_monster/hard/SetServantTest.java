@@ -253,20 +253,21 @@ class SetServantTest {
 
 	@Test
 	void sparkWaitsTwentyTicksOutOfAnAttackUnlessTheTargetIsClose() {
-		for (double at : new double[] {-1.5, 0.5}) { // 4 from his centre, then 2
+		for (double at : new double[] {4, 2}) { // from his centre, held there as he walks up after the slam
 			w = new TestWorld();
 			SetServant boss = spawn(2, -90);
 			BooleanSupplier slam = triggered(boss, "attack_2"), spark = triggered(boss, "spark");
 			int free = -1, gap = -1;
 			for (int t = 0; t < 400 && gap < 0; t++) {
-				TestWorld.place(w.player, slam.getAsBoolean() ? at : 0.5, 1, 0.5);
+				boolean held = slam.getAsBoolean();
+				TestWorld.place(w.player, held ? boss.method_23317() - at : 0.5, 1, held ? boss.method_23321() : 0.5);
 				w.player.method_6033(20);
 				boolean locked = boss.isAttackLocked();
 				w.tick(1);
 				if (locked && !boss.isAttackLocked()) free = t;
 				if (spark.getAsBoolean()) gap = t - free;
 			}
-			assertTrue(at < 0 ? gap >= 20 : gap >= 0 && gap < 3, "gap " + gap + " at " + at);
+			assertTrue(at > 3 ? gap >= 20 : gap >= 0 && gap < 3, "gap " + gap + " at " + at);
 		}
 	}
 
