@@ -218,53 +218,8 @@ public abstract class class_1309 extends class_1297 {
 		if (entity.method_37908() != method_37908()) return false;
 		class_243 from = new class_243(method_23317(), method_23320(), method_23321());
 		class_243 to = new class_243(entity.method_23317(), entity.method_23320(), entity.method_23321());
-		return to.method_1022(from) <= 128.0 && !rayBlockedByBlocks(from, to);
-	}
-
-	private boolean rayBlockedByBlocks(class_243 a, class_243 b) {
-		class_1937 world = method_37908();
-		double dx = b.field_1352 - a.field_1352, dy = b.field_1351 - a.field_1351, dz = b.field_1350 - a.field_1350;
-		int x = (int) Math.floor(a.field_1352), y = (int) Math.floor(a.field_1351), z = (int) Math.floor(a.field_1350);
-		int ex = (int) Math.floor(b.field_1352), ey = (int) Math.floor(b.field_1351), ez = (int) Math.floor(b.field_1350);
-		int sx = dx > 0 ? 1 : -1, sy = dy > 0 ? 1 : -1, sz = dz > 0 ? 1 : -1;
-		double inf = Double.POSITIVE_INFINITY;
-		double tdx = dx == 0 ? inf : 1.0 / Math.abs(dx), tdy = dy == 0 ? inf : 1.0 / Math.abs(dy), tdz = dz == 0 ? inf : 1.0 / Math.abs(dz);
-		double tx = dx == 0 ? inf : (dx > 0 ? x + 1 - a.field_1352 : a.field_1352 - x) * tdx;
-		double ty = dy == 0 ? inf : (dy > 0 ? y + 1 - a.field_1351 : a.field_1351 - y) * tdy;
-		double tz = dz == 0 ? inf : (dz > 0 ? z + 1 - a.field_1350 : a.field_1350 - z) * tdz;
-		for (int step = 0; step < 1024; step++) {
-			class_2338 pos = new class_2338(x, y, z);
-			class_265 shape = world.method_8320(pos).method_26220(world, pos);
-			if (!shape.method_1110()) {
-				for (class_238 box : shape.method_1090()) {
-					if (segmentHitsBox(box, x, y, z, a, dx, dy, dz)) return true;
-				}
-			}
-			if ((x == ex && y == ey && z == ez) || Math.min(tx, Math.min(ty, tz)) > 1.0) return false;
-			if (tx <= ty && tx <= tz) { x += sx; tx += tdx; }
-			else if (ty <= tz) { y += sy; ty += tdy; }
-			else { z += sz; tz += tdz; }
-		}
-		return false;
-	}
-
-	private static boolean segmentHitsBox(class_238 box, int ox, int oy, int oz, class_243 a, double dx, double dy, double dz) {
-		double[] lo = {box.field_1323 + ox, box.field_1322 + oy, box.field_1321 + oz};
-		double[] hi = {box.field_1320 + ox, box.field_1325 + oy, box.field_1324 + oz};
-		double[] s = {a.field_1352, a.field_1351, a.field_1350};
-		double[] d = {dx, dy, dz};
-		double t0 = 0.0, t1 = 1.0;
-		for (int i = 0; i < 3; i++) {
-			if (Math.abs(d[i]) < 1.0E-12) {
-				if (s[i] < lo[i] || s[i] > hi[i]) return false;
-				continue;
-			}
-			double u = (lo[i] - s[i]) / d[i], v = (hi[i] - s[i]) / d[i];
-			t0 = Math.max(t0, Math.min(u, v));
-			t1 = Math.min(t1, Math.max(u, v));
-			if (t0 > t1) return false;
-		}
-		return true;
+		return to.method_1022(from) <= 128.0
+				&& method_37908().raycastBlocks(from, to).method_17783() == class_239.class_240.field_1333;
 	}
 
 	// ---- ticking and movement ----

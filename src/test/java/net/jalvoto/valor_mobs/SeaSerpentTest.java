@@ -52,7 +52,7 @@ class SeaSerpentTest {
 	@Test
 	void swimmingTurnsAtMost15AccelsTo06UnderTheCeilingWithItsSwimGait() {
 		w.fill(14, -7, 0, 14, -1, 0, class_2246.field_10340); // a pillar: the player stands in the top water block
-		TestWorld.place(player, 14.5, 0, 0.5);
+		player.method_5814(14.5, 0, 0.5);
 		SeaSerpent s = serpent(0, -3, 0);
 		@SuppressWarnings("unchecked")
 		GeoEntityRenderer<SeaSerpent> renderer = (GeoEntityRenderer<SeaSerpent>) EntityRendererRegistry
@@ -78,7 +78,7 @@ class SeaSerpentTest {
 	@Test
 	void scentPicksTheUnseenPlayerInWaterOnAFifthTick() {
 		w.fill(6, -7, -8, 6, 2, 8, class_2246.field_10340); // a wall the targeting goal cannot see through
-		TestWorld.place(player, 12.5, -4, 0.5);
+		player.method_5814(12.5, -4, 0.5);
 		SeaSerpent s = serpent(0, -3, 0);
 		int t = 0;
 		while (s.method_5968() == null && t < 20) { w.tick(1); t++; }
@@ -90,21 +90,21 @@ class SeaSerpentTest {
 	void scentKeepsATargetInWaterAndReplacesOneOnLand() {
 		w.fill(6, -7, -8, 6, 2, 8, class_2246.field_10340); // hides the nearer player from the targeting goal
 		class_3222 near = new class_3222(w.world);
-		TestWorld.place(near, 3.5, -5, 0.5);
+		near.method_5814(3.5, -5, 0.5);
 		w.world.method_8649(near);
-		TestWorld.place(player, 15.5, -5, 0.5);
+		player.method_5814(15.5, -5, 0.5);
 		SeaSerpent s = serpent(8, -3, 0);
 		s.method_5980(player);
 		w.tick(10);
 		assertSame(player, s.method_5968(), "a living target in water is kept");
-		TestWorld.place(player, 18.5, 1, 0.5);
+		player.method_5814(18.5, 1, 0.5);
 		w.tick(5);
 		assertSame(near, s.method_5968(), "a target on land gives way to the player in water");
 	}
 
 	@Test
 	void huntChasesSubmergedPreyToTheStandoffThenBrakes() {
-		TestWorld.place(player, 14.5, -4, 0.5);
+		player.method_5814(14.5, -4, 0.5);
 		SeaSerpent s = serpent(0, -3, 0);
 		int t = 0;
 		while (flat(s, player) >= 2.6 && t++ < 60) w.tick(1);
@@ -118,7 +118,7 @@ class SeaSerpentTest {
 
 	@Test
 	void huntLurksDeeperInTheWaterNearestPreyOnLandAtACreep() {
-		TestWorld.place(player, -5.5, 1, 0.5);
+		player.method_5814(-5.5, 1, 0.5);
 		SeaSerpent s = serpent(12, -3, 0);
 		double fastest = 0, last = 0;
 		for (int t = 0; t < 120; t++) {
@@ -138,7 +138,7 @@ class SeaSerpentTest {
 	@Test
 	void huntSwimsATwoLegDetourAroundAWall() {
 		w.fill(5, -7, -2, 5, 0, 2, class_2246.field_10340);
-		TestWorld.place(player, 12.5, -4, 0.5);
+		player.method_5814(12.5, -4, 0.5);
 		SeaSerpent s = serpent(0, -3, 0);
 		double aside = 0;
 		for (int t = 0; t < 150 && flat(s, player) >= 2.6; t++) {
@@ -157,7 +157,7 @@ class SeaSerpentTest {
 		u.fill(-4, -1, -5, 10, 0, 9, class_2246.field_10382);
 		u.fill(-4, -2, -5, 10, -2, 9, class_2246.field_10340);
 		u.fill(0, -2, -1, 10, 0, 1, class_2246.field_10340);
-		TestWorld.place(u.player, 8.5, -1, 8.5);
+		u.player.method_5814(8.5, -1, 8.5);
 		SeaSerpent s = u.spawn(EntityTypeRegistry.SEA_SERPENT, 8, -1, -4);
 		class_11 path = null;
 		for (int t = 0; t < 40 && path == null; t++) {
@@ -172,7 +172,7 @@ class SeaSerpentTest {
 
 	@Test
 	void biteHitsOnFrame9PullsDownWithBubblesThenHolds23Ticks() {
-		TestWorld.place(player, 14.5, -4, 0.5);
+		player.method_5814(14.5, -4, 0.5);
 		SeaSerpent s = serpent(0, -3, 0);
 		int triggers = GeoEntity.TRIGGERS.size(), particles = w.world.particles.size();
 		while (GeoEntity.TRIGGERS.size() == triggers) w.tick(1);
@@ -192,18 +192,18 @@ class SeaSerpentTest {
 
 	@Test
 	void holdEndsWhenTheVictimLeavesTheWaterOrIsMoreThan6Away() {
-		TestWorld.place(player, 14.5, -4, 0.5);
+		player.method_5814(14.5, -4, 0.5);
 		SeaSerpent s = serpent(0, -3, 0);
 		untilBitten(80);
 		assertEquals(3, pulls(3));
-		TestWorld.place(player, 18.5, 1, 0.5); // on the bank
+		player.method_5814(18.5, 1, 0.5); // on the bank
 		assertEquals(0, pulls(5));
 
 		TestWorld second = pool(new TestWorld());
-		TestWorld.place(second.player, 14.5, -4, 0.5);
+		second.player.method_5814(14.5, -4, 0.5);
 		SeaSerpent t = second.spawn(EntityTypeRegistry.SEA_SERPENT, 0, -3, 0);
 		for (int i = 0; i < 80 && second.player.method_6032() == 20.0F; i++) second.tick(1);
-		TestWorld.place(second.player, t.method_23317() + 6.5, -5, t.method_23321());
+		second.player.method_5814(t.method_23317() + 6.5, -5, t.method_23321());
 		second.player.field_6037 = false;
 		second.tick(1);
 		assertFalse(second.player.field_6037, "more than 6 apart: let go");
@@ -211,7 +211,7 @@ class SeaSerpentTest {
 
 	@Test
 	void onlyOnLandIsItPinnedWhileBiting() {
-		TestWorld.place(player, 14.5, -4, 0.5);
+		player.method_5814(14.5, -4, 0.5);
 		SeaSerpent s = serpent(0, -3, 0);
 		int triggers = GeoEntity.TRIGGERS.size();
 		while (GeoEntity.TRIGGERS.size() == triggers) w.tick(1);
@@ -219,7 +219,7 @@ class SeaSerpentTest {
 		assertTrue(flatSpeed(s) > 0.05, "in water it keeps moving while it bites: " + flatSpeed(s));
 
 		TestWorld land = new TestWorld();
-		TestWorld.place(land.player, -6.5, 1, 0.5);
+		land.player.method_5814(-6.5, 1, 0.5);
 		SeaSerpent d = land.spawn(EntityTypeRegistry.SEA_SERPENT, -8, 1, 0);
 		int before = GeoEntity.TRIGGERS.size();
 		while (GeoEntity.TRIGGERS.size() == before) land.tick(1);
@@ -231,7 +231,7 @@ class SeaSerpentTest {
 	@Test
 	void patrolSwimsSlowRandomLegsInTheWater() {
 		w.fill(60, 0, 60, 60, 0, 60, class_2246.field_10340);
-		TestWorld.place(player, 60.5, 1, 60.5); // nothing to hunt
+		player.method_5814(60.5, 1, 60.5); // nothing to hunt
 		SeaSerpent s = serpent(7, -3, 0);
 		class_243 start = s.method_19538();
 		double fastest = 0, farthest = 0;
@@ -250,7 +250,7 @@ class SeaSerpentTest {
 	@Test
 	void strandedItCrawlsBackToTheNearestWater() {
 		w.fill(60, 0, 60, 60, 0, 60, class_2246.field_10340);
-		TestWorld.place(player, 60.5, 1, 60.5);
+		player.method_5814(60.5, 1, 60.5);
 		SeaSerpent s = serpent(-8, 1, 0);
 		double fastest = 0;
 		int t = 0;
@@ -267,7 +267,7 @@ class SeaSerpentTest {
 	@Test
 	void strandedItBitesATargetInReachPullingOnlySideways() {
 		player.method_5996(class_5134.field_23718).method_6192(0.6);
-		TestWorld.place(player, -6.5, 1, 0.5);
+		player.method_5814(-6.5, 1, 0.5);
 		SeaSerpent s = serpent(-8, 1, 0);
 		untilBitten(200); // once the targeting goal (a 1 in 10 roll a tick) has picked the player
 		assertEquals(8.0F, player.method_6032());

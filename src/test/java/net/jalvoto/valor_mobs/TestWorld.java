@@ -29,7 +29,7 @@ public final class TestWorld {
 		boot(false);
 		fill(-20, 0, -20, 20, 0, 20, class_2246.field_10340);
 		player.acceptedPayloads.addAll(ClientPlayNetworking.getGlobalReceivers());
-		place(player, 0.5, 1, 0.5);
+		player.method_5814(0.5, 1, 0.5);
 		world.method_8649(player);
 		client.field_1687 = new class_638(world);
 		client.field_1724 = new class_746(client.field_1687);
@@ -46,10 +46,6 @@ public final class TestWorld {
 	/** Spawns the type as its spawn egg does, standing at the block's bottom centre. */
 	public <T extends class_1297> T spawn(class_1299<T> type, int x, int y, int z) {
 		return type.method_47821(world, class_2338.method_49637(x, y, z), class_3730.field_16465);
-	}
-
-	public static void place(class_1297 entity, double x, double y, double z) {
-		entity.method_5814(x, y, z);
 	}
 
 	/** Runs n server ticks, each followed by the client's queued tasks. */

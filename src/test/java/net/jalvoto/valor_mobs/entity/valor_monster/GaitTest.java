@@ -18,14 +18,14 @@ class GaitTest {
 		assertEquals(0.0, tracker.blocksPerSecond());
 		double x = mob.method_23317();
 		x += 0.1;
-		TestWorld.place(mob, x, 1, mob.method_23321());
+		mob.method_5814(x, 1, mob.method_23321());
 		tracker.tick(mob); // 2 blocks a second measured, a quarter of it taken
 		assertEquals(0.5, tracker.blocksPerSecond(), 1e-9);
 		assertTrue(tracker.isMoving());
 		assertEquals(1.0, tracker.rateFor(0.0));
 		assertEquals(2.0, tracker.rateFor(0.2)); // 2.5 clamped
 		for (int i = 0; i < 40; i++) {
-			TestWorld.place(mob, x += 0.1, 1, mob.method_23321());
+			mob.method_5814(x += 0.1, 1, mob.method_23321());
 			tracker.tick(mob);
 		}
 		assertEquals(2.0 / 1.6, tracker.rateFor(1.6), 1e-3);
@@ -40,7 +40,7 @@ class GaitTest {
 		assertTrue(tracker.blocksPerSecond() <= 0.12 && tracker.blocksPerSecond() > 0.12 * 0.75, "" + tracker.blocksPerSecond());
 		assertEquals(10, ticks);
 		assertEquals(1.0, tracker.rateFor(1.6));
-		TestWorld.place(mob, x += 0.01, 1, mob.method_23321()); // 0.2 a second
+		mob.method_5814(x += 0.01, 1, mob.method_23321()); // 0.2 a second
 		tracker.tick(mob);
 		assertFalse(tracker.isMoving());
 	}
@@ -69,7 +69,7 @@ class GaitTest {
 		w.player.method_31472();
 		ValorMonster executioner = w.spawn(EntityTypeRegistry.EXECUTIONER, 5, 1, 5);
 		for (int i = 0; i < 10; i++) {
-			TestWorld.place(executioner, executioner.method_23317() + 0.1, 1, executioner.method_23321());
+			executioner.method_5814(executioner.method_23317() + 0.1, 1, executioner.method_23321());
 			w.tick(1);
 		}
 		executioner.field_5994 = 3.0F;

@@ -52,7 +52,7 @@ class MeleeMonstersTest {
 		for (Melee m : MELEE) {
 			TestWorld w = new TestWorld();
 			class_3222 far = new class_3222(w.world);
-			TestWorld.place(far, 0.5, 1, -9.5);
+			far.method_5814(0.5, 1, -9.5);
 			w.world.method_8649(far);
 			w.player.method_5996(class_5134.field_23718).method_6192(1.0); // stays where the blow lands
 			ValorMonster mob = w.spawn(m.type(), 6, 1, 0);
@@ -102,7 +102,7 @@ class MeleeMonstersTest {
 	}
 
 	private static float strikesAt(TestWorld w, ValorMonster mob, double dx) {
-		TestWorld.place(w.player, mob.method_23317() + dx, 1, mob.method_23321());
+		w.player.method_5814(mob.method_23317() + dx, 1, mob.method_23321());
 		w.player.field_6008 = 0;
 		float before = w.player.method_6032();
 		mob.method_5980(w.player);
@@ -201,7 +201,7 @@ class MeleeMonstersTest {
 	void withoutATargetItStrollsLooksAtNearbyPlayersAndAroundAndStaysAfloat() throws Exception {
 		TestWorld w = new TestWorld();
 		w.fill(8, 1, 8, 8, 4, 8, class_2246.field_10340);
-		TestWorld.place(w.player, 8.5, 5, 8.5); // on a pillar: in sight, yet never within 4
+		w.player.method_5814(8.5, 5, 8.5); // on a pillar: in sight, yet never within 4
 		ValorMonster mob = w.spawn(EntityTypeRegistry.AZTEC_WARRIOR, 8, 1, 13);
 		mob.method_5996(class_5134.field_23717).method_6192(4.0);
 		java.lang.reflect.Field goals = class_1308.class.getDeclaredField("field_6201");

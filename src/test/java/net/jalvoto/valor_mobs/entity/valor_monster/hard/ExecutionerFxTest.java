@@ -23,7 +23,7 @@ class ExecutionerFxTest {
 			w.tick(1);
 		}
 		e.method_5996(class_5134.field_23719).method_6192(0.0);
-		TestWorld.place(w.player, e.method_23317() + 10, 1, e.method_23321());
+		w.player.method_5814(e.method_23317() + 10, 1, e.method_23321());
 		for (int i = 0; i < 60; i++) {
 			w.player.method_6033(20.0F);
 			w.tick(1);

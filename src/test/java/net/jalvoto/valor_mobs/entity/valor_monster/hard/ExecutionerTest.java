@@ -37,7 +37,7 @@ class ExecutionerTest {
 		for (int i = 0; i < n; i++) {
 			w.player.method_6033(20.0F);
 			if (at != null) {
-				TestWorld.place(w.player, at.field_1352, at.field_1351, at.field_1350);
+				w.player.method_5814(at.field_1352, at.field_1351, at.field_1350);
 				w.player.method_18800(0, 0, 0);
 			}
 			w.tick(1);
@@ -96,10 +96,10 @@ class ExecutionerTest {
 		e.method_5665(class_2561.method_43471("name.headsman"));
 		assertEquals("name.headsman", bar.method_5414().getString());
 
-		TestWorld.place(w.player, 100.5, 1, 0.5); // beyond his tracking range
+		w.player.method_5814(100.5, 1, 0.5); // beyond his tracking range
 		w.tick(1);
 		assertTrue(bar.method_14092().isEmpty());
-		TestWorld.place(w.player, 0.5, 1, 0.5);
+		w.player.method_5814(0.5, 1, 0.5);
 		w.tick(1);
 		assertEquals(1, bar.method_14092().size());
 		e.method_31472();
@@ -169,13 +169,13 @@ class ExecutionerTest {
 	void cleaveHitsTheCircleAheadButNoValorMonster() {
 		Executioner e = spawn(0, 0);
 		e.field_6283 = -90.0F; // facing +x
-		TestWorld.place(e, 0.5, 1, 0.5);
+		e.method_5814(0.5, 1, 0.5);
 		Executioner other = spawn(3, 3);
-		TestWorld.place(other, 2.5, 1, 1.5);
+		other.method_5814(2.5, 1, 1.5);
 		class_3222 far = new class_3222(w.world);
-		TestWorld.place(far, 0.5 + 4.6, 1, 0.5); // beyond 2 x 2.16 ahead
+		far.method_5814(0.5 + 4.6, 1, 0.5); // beyond 2 x 2.16 ahead
 		w.world.method_8649(far);
-		TestWorld.place(w.player, 0.5 + 3.0, 1, 0.5);
+		w.player.method_5814(0.5 + 3.0, 1, 0.5);
 		e.onAttackImpact(0);
 		assertEquals(20.0 - 14.0 * (1.0 - 0.5 * 3.0 / 4.32), w.player.method_6032(), 1e-3);
 		assertEquals(20.0F, far.method_6032());
@@ -228,15 +228,15 @@ class ExecutionerTest {
 	void shockwaveFallsToHalfAtTheRimAndSlamReachesOnlyModdedPlayersInEarshot() {
 		Executioner e = spawn(0, 0);
 		e.field_6283 = -90.0F;
-		TestWorld.place(e, 0.5, 1, 0.5);
+		e.method_5814(0.5, 1, 0.5);
 		class_3222 vanilla = new class_3222(w.world), distant = new class_3222(w.world);
 		vanilla.acceptedPayloads.clear();
 		distant.acceptedPayloads.addAll(w.player.acceptedPayloads);
-		TestWorld.place(vanilla, 0.5 + 2.94, 1, 0.5); // at the centre
-		TestWorld.place(distant, 0.5 + 2.94 + 25, 1, 0.5);
+		vanilla.method_5814(0.5 + 2.94, 1, 0.5); // at the centre
+		distant.method_5814(0.5 + 2.94 + 25, 1, 0.5);
 		w.world.method_8649(vanilla);
 		w.world.method_8649(distant);
-		TestWorld.place(w.player, 0.5 + 2.94, 1, 0.5 + 3.9);
+		w.player.method_5814(0.5 + 2.94, 1, 0.5 + 3.9);
 		int got = ClientPlayNetworking.RECEIVED.size();
 		e.onHeavyAttackImpact();
 		w.client.runTasks();
@@ -341,7 +341,7 @@ class ExecutionerTest {
 	@Test
 	void lastWordsOnceAtAQuarterEvenAfterReload() {
 		class_3222 distant = new class_3222(w.world);
-		TestWorld.place(distant, 5.5 + 21, 1, 0.5);
+		distant.method_5814(5.5 + 21, 1, 0.5);
 		w.world.method_8649(distant);
 		Executioner e = spawn(5, 0);
 		w.tick(1);

@@ -23,7 +23,7 @@ class SetServantFxTest {
 		boss.method_6033(120);
 		List<Integer> smoulders = new ArrayList<>();
 		for (int t = 0; t < 500; t++) { // the player held near him (enrage, sweep, slam, spark), then 8 away (cast)
-			TestWorld.place(w.player, t < 350 ? 0.5 : -7.5, 1, 0.5);
+			w.player.method_5814(t < 350 ? 0.5 : -7.5, 1, 0.5);
 			w.player.method_6033(20);
 			int from = ParticleHelper.EMITTED.size();
 			w.tick(1);

@@ -37,7 +37,7 @@ class SetServantTest {
 	private void untilSlam(SetServant boss) {
 		BooleanSupplier slam = triggered(boss, "attack_2");
 		tickUntil(() -> {
-			TestWorld.place(w.player, 0.5, 1, 0.5);
+			w.player.method_5814(0.5, 1, 0.5);
 			w.player.method_6033(20);
 			return slam.getAsBoolean();
 		});
@@ -113,7 +113,7 @@ class SetServantTest {
 			BooleanSupplier sweep = triggered(boss, "sweep");
 			int first = -1;
 			for (int t = 0; t < 300; t++) {
-				TestWorld.place(w.player, boss.method_23317() + (enraged ? 2 : -2), 1, 0.5);
+				w.player.method_5814(boss.method_23317() + (enraged ? 2 : -2), 1, 0.5);
 				w.player.method_6033(20);
 				w.tick(1);
 				if (sweep.getAsBoolean()) {
@@ -224,7 +224,7 @@ class SetServantTest {
 		w.fill(-20, 1, -20, 3, 1, 20, class_2246.field_10340);
 		w.fill(-20, -2, -20, -4, -2, 20, class_2246.field_10340);
 		w.fill(-20, -1, -20, -4, 1, 20, class_2246.field_10124);
-		TestWorld.place(w.player, 0.5, 2, 0.5);
+		w.player.method_5814(0.5, 2, 0.5);
 		SetServant boss = spawn(8, 90);
 		int received = ClientPlayNetworking.RECEIVED.size();
 		tickUntil(() -> ClientPlayNetworking.RECEIVED.size() > received);
@@ -260,7 +260,7 @@ class SetServantTest {
 			int free = -1, gap = -1;
 			for (int t = 0; t < 400 && gap < 0; t++) {
 				boolean held = slam.getAsBoolean();
-				TestWorld.place(w.player, held ? boss.method_23317() - at : 0.5, 1, held ? boss.method_23321() : 0.5);
+				w.player.method_5814(held ? boss.method_23317() - at : 0.5, 1, held ? boss.method_23321() : 0.5);
 				w.player.method_6033(20);
 				boolean locked = boss.isAttackLocked();
 				w.tick(1);
@@ -287,12 +287,12 @@ class SetServantTest {
 		assertEquals(1, particles("minecraft:gust", from));
 		assertEquals(1, particles("minecraft:dust_plume", from));
 		// then two sparks, leaning to either side
-		TestWorld.place(w.player, 0.5, 1, 0.5);
+		w.player.method_5814(0.5, 1, 0.5);
 		tickUntil(triggered(boss, "spark"));
 		w.tick(15);
 		assertEquals(2, w.world.method_8390(SetSpark.class, new class_238(-20, -5, -20, 20, 10, 20), s -> true).size());
 		// and three lanes fanned 22 degrees
-		TestWorld.place(w.player, -10.5, 1, 0.5);
+		w.player.method_5814(-10.5, 1, 0.5);
 		int received = ClientPlayNetworking.RECEIVED.size();
 		tickUntil(() -> ClientPlayNetworking.RECEIVED.size() >= received + 3);
 		List<Float> yaws = ClientPlayNetworking.RECEIVED.subList(received, received + 3).stream()
@@ -307,7 +307,7 @@ class SetServantTest {
 		boss.method_6033(120);
 		tickUntil(triggered(boss, "enrage"));
 		tickUntil(() -> {
-			TestWorld.place(w.player, 0.5, 1, 0.5);
+			w.player.method_5814(0.5, 1, 0.5);
 			w.player.method_6033(20);
 			return mummies().size() == 2;
 		});

@@ -43,7 +43,7 @@ class EagleWarriorTest {
 	/** Sends the player 60 blocks away, out of every eagle's sight. */
 	private void playerAway() {
 		w.fill(0, 0, 60, 0, 0, 60, class_2246.field_10340);
-		TestWorld.place(w.player, 0.5, 1, 60.5);
+		w.player.method_5814(0.5, 1, 60.5);
 	}
 
 	/** Which approach (radius, height) the bird hovers at around the feet, or null. */
@@ -88,7 +88,7 @@ class EagleWarriorTest {
 		assertEquals(new class_243(6.5, 1, 0.5), pos(e));
 		assertFalse(e.airborne());
 
-		TestWorld.place(w.player, 10.5, 1, 0.5);
+		w.player.method_5814(10.5, 1, 0.5);
 		assertTrue(until(e::airborne, 100) > 0, "takes off at a target inside the room");
 		w.tick(1);
 		assertEquals(List.of(), lookGoals(e), "no looking around off its post");
@@ -112,17 +112,17 @@ class EagleWarriorTest {
 		EagleWarrior e = spawn(0, 0);
 		class_3222 p = w.player;
 		// Without a given room: the box 24 out from the post at (0.5, 1, 0.5).
-		TestWorld.place(p, 24.4, 1, 0.5);
+		p.method_5814(24.4, 1, 0.5);
 		assertTrue(e.method_18395(p));
-		TestWorld.place(p, 24.6, 1, 0.5);
+		p.method_5814(24.6, 1, 0.5);
 		assertFalse(e.method_18395(p));
 		e.method_5980(p);
 		assertTrue(e.method_18395(p), "the current target is kept 4 beyond");
-		TestWorld.place(p, 28.6, 1, 0.5);
+		p.method_5814(28.6, 1, 0.5);
 		assertFalse(e.method_18395(p));
 		// A given room replaces the box.
 		EagleWarrior.keepTo(e, new class_238(-5, 0, -5, 5, 10, 5));
-		TestWorld.place(p, 8.5, 1, 0.5);
+		p.method_5814(8.5, 1, 0.5);
 		assertTrue(e.method_18395(p));
 		e.method_5980(null);
 		assertFalse(e.method_18395(p));
@@ -162,7 +162,7 @@ class EagleWarriorTest {
 		EagleWarrior e = spawn(0, 8);
 		until(e::airborne, 100);
 		w.tick(10);
-		TestWorld.place(w.player, 0.5, 1, -5.5);
+		w.player.method_5814(0.5, 1, -5.5);
 		until(() -> strikes(e) > 0, 100);
 		assertNotNull(approachOf(pos(e), pos(w.player)), "replanned around the moved target: " + pos(e));
 	}
@@ -219,7 +219,7 @@ class EagleWarriorTest {
 		EagleWarrior far = spawn(-6, 0);
 		until(() -> strikes(far) > 0, 100);
 		w.tick(2);
-		TestWorld.place(w.player, 12.5, 1, 0.5);
+		w.player.method_5814(12.5, 1, 0.5);
 		w.tick(11);
 		class_243 before = pos(far);
 		w.tick(1);
@@ -249,7 +249,7 @@ class EagleWarriorTest {
 		playerAway();
 		EagleWarrior e = spawn(6, 0);
 		w.tick(1);
-		TestWorld.place(e, 9.5, 1, 0.5);
+		e.method_5814(9.5, 1, 0.5);
 		assertEquals(11, until(e::airborne, 30), "gives the post up after 10 ticks off it");
 		assertTrue(until(() -> !e.airborne(), 100) > 0);
 		assertEquals(new class_243(6.5, 1, 0.5), pos(e));
@@ -304,7 +304,7 @@ class EagleWarriorTest {
 
 		playerAway();
 		until(() -> !e.airborne(), 300);
-		TestWorld.place(e, 6.5, 7, 0.5);
+		e.method_5814(6.5, 7, 0.5);
 		e.method_18800(0, -1.5, 0);
 		w.tick(8);
 		assertEquals(40.0F, e.method_6032(), "no fall damage");
