@@ -39,10 +39,11 @@ public final class AttackTimeline {
     /** Start one stage with the given cooldown. */
     public void start(int cooldownTicks) {
         tick = 0;
+        lastTick = -1;
         cooldown = cooldownTicks;
     }
 
-    /** The stage tick the last {@link #tick()} advanced from (-1 when idle). */
+    /** The stage tick the last {@link #tick()} advanced from (-1 when idle or before a stage's first tick). */
     public int currentTick() {
         return lastTick;
     }
