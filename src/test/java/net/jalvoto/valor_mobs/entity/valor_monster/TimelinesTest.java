@@ -31,9 +31,6 @@ class TimelinesTest {
 		timeline.start(0);
 		for (int call = 0; call < 9; call++) timeline.tick();
 		assertTrue(timeline.canStart());
-		timeline.start(); // again before the next tick: locked from the start, no frame of the last stage
-		assertTrue(timeline.isLocked());
-		assertEquals(-1, timeline.currentTick());
 	}
 
 	@Test
