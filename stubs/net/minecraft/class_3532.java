@@ -2,6 +2,9 @@
 package net.minecraft;
 
 public final class class_3532 {
+	/** TAU, RADIANS_PER_DEGREE and DEGREES_PER_RADIAN. */
+	public static final float field_29846 = 6.2831855F, field_29847 = 0.017453292F, field_29848 = 57.295776F;
+
 	private class_3532() {}
 
 	public static float method_16439(float delta, float start, float end) { return start + delta * (end - start); }

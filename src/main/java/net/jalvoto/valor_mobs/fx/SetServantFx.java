@@ -12,6 +12,7 @@ import java.util.List;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_243;
+import net.minecraft.class_3532;
 import net.spell_engine.api.spell.fx.Easing;
 import net.spell_engine.api.spell.fx.ParticleGroup;
 import net.spell_engine.fx.ParticleHelper;
@@ -154,9 +155,8 @@ public final class SetServantFx {
 
     /** An ember wisp rising from a random point around the mob's body. */
     public static void smoulder(class_1309 self) {
-        // The method_43058 value times 2π gives the angle a; PI * 2 is cast to float before being
-        // widened back to double.
-        double a = self.method_59922().method_43058() * (float) (Math.PI * 2);
+        // The method_43058 value times 2π gives the angle a.
+        double a = self.method_59922().method_43058() * class_3532.field_29846;
         // The horizontal distance is 0.6 of method_17681, so a value of 1.0 places the wisp 0.6
         // from the centre.
         double out = self.method_17681() * 0.6;

@@ -426,9 +426,9 @@ public class Executioner extends HardMonster {
         }
         // Face along the leap.
         if (leapStep.method_1027() > 1.0E-6) {
-            // The yaw is method_15349(z, x) scaled by 57.2957763671875 degrees per radian, minus
-            // 90. This is skipped for a near-zero step, which has no direction.
-            float yaw = (float) (class_3532.method_15349(leapStep.field_1350, leapStep.field_1352) * 57.2957763671875) - 90.0F;
+            // The yaw is method_15349(z, x) turned into degrees, minus 90. This is skipped for a
+            // near-zero step, which has no direction.
+            float yaw = (float) (class_3532.method_15349(leapStep.field_1350, leapStep.field_1352) * class_3532.field_29848) - 90.0F;
             method_36456(yaw);
             // field_6283 must be set as well, because ahead() reads it. That makes the impact
             // shockwave land along the leap direction.

@@ -304,7 +304,7 @@ public class SeaSerpent extends HardMonster {
             if (ground > 0.05) {
                 // Converts the atan2 result to degrees and shifts it by 90 into a yaw; body and
                 // head yaw follow so the model faces the swim direction.
-                float wanted = (float) (class_3532.method_15349(dz, dx) * 57.2957763671875) - 90;
+                float wanted = (float) (class_3532.method_15349(dz, dx) * class_3532.field_29848) - 90;
                 this.field_6371.method_36456(method_6238(this.field_6371.method_36454(), wanted, TURN_DEGREES));
                 this.field_6371.field_6283 = this.field_6371.method_36454();
                 this.field_6371.field_6241 = this.field_6371.method_36454();
@@ -341,7 +341,7 @@ public class SeaSerpent extends HardMonster {
         double dx = at.field_1352 - method_23317();
         double dz = at.field_1350 - method_23321();
         if (dx * dx + dz * dz < 0.01) return;
-        float wanted = (float) (class_3532.method_15349(dz, dx) * 57.2957763671875) - 90;
+        float wanted = (float) (class_3532.method_15349(dz, dx) * class_3532.field_29848) - 90;
         method_36456(class_3532.method_15388(method_36454(), wanted, TURN_DEGREES));
         field_6283 = method_36454();
         field_6241 = method_36454();
@@ -744,7 +744,7 @@ public class SeaSerpent extends HardMonster {
         if (!canStartAttack() || !inBiteReach(target, 0.0) || !method_6057(target)) return;
         double dx = target.method_23317() - method_23317();
         double dz = target.method_23321() - method_23321();
-        float bearing = (float) (class_3532.method_15349(dz, dx) * 57.2957763671875) - 90;
+        float bearing = (float) (class_3532.method_15349(dz, dx) * class_3532.field_29848) - 90;
         // A target within half the serpent's width horizontally is bitten regardless of heading,
         // since its bearing is unstable that close.
         boolean onIt = Math.hypot(dx, dz) < method_17681() / 2.0;

@@ -640,7 +640,7 @@ public class SetServant extends HardMonster {
         // atan2 of the z and x offsets, turned to degrees and shifted by 90 to match the yaw that
         // method_1030 uses. For example, a target straight along +z gives 90 − 90 = 0.
         return (float) (class_3532.method_15349(target.method_23321() - this.method_23321(),
-                target.method_23317() - this.method_23317()) * 57.2957763671875) - 90.0F;
+                target.method_23317() - this.method_23317()) * class_3532.field_29848) - 90.0F;
     }
 
     /** One lane at the aim, plus the two flanks when enraged. */
@@ -970,7 +970,7 @@ public class SetServant extends HardMonster {
         boolean summoned = false;
         for (int i = 0; i < MINION_COUNT; i++) {
             // An even ring around him, turned with his facing.
-            double angle = Math.PI * 2 * i / MINION_COUNT + this.method_36454() * 0.017453292F;
+            double angle = Math.PI * 2 * i / MINION_COUNT + this.method_36454() * class_3532.field_29847;
             Mummy minion = (Mummy) EntityTypeRegistry.MUMMY.method_5883(server);
             // A failed creation, or a spot with no room, skips that minion only.
             if (minion == null) continue;

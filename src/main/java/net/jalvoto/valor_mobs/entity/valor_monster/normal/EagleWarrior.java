@@ -467,7 +467,7 @@ public class EagleWarrior extends NormalMonster {
         }
         // Target yaw from the horizontal offset, converted to degrees and shifted by 90 into the
         // yaw convention.
-        float yaw = (float) (class_3532.method_15349(dz, dx) * 57.2957763671875) - 90.0F;
+        float yaw = (float) (class_3532.method_15349(dz, dx) * class_3532.field_29848) - 90.0F;
         // Moves at most TURN_DEGREES per tick, so a half-turn takes nine ticks; body and head yaw
         // are then set to match.
         method_36456(class_3532.method_15388(method_36454(), yaw, TURN_DEGREES));
@@ -860,8 +860,8 @@ public class EagleWarrior extends NormalMonster {
             float bearing = i * 22.5F;
             // The negated sine matches plan, which places approach points at x minus sin and z
             // plus cos, so drop + 180 there lies opposite the drop.
-            double sin = -class_3532.method_15374(bearing * 0.017453292F);
-            double cos = class_3532.method_15362(bearing * 0.017453292F);
+            double sin = -class_3532.method_15374(bearing * class_3532.field_29847);
+            double cos = class_3532.method_15362(bearing * class_3532.field_29847);
             for (double out = 1.0; out <= DROP_SEARCH; out += 0.5) {
                 double x = feet.field_1352 + sin * out;
                 double z = feet.field_1350 + cos * out;
@@ -908,7 +908,7 @@ public class EagleWarrior extends NormalMonster {
         // randomly by a range scaled to 90 degrees; with one it is opposite the drop, so the
         // strike's shove, away from the bird, points toward it.
         float wanted = Float.isNaN(drop)
-            ? (float) (class_3532.method_15349(method_23321() - feet.field_1350, method_23317() - feet.field_1352) * 57.2957763671875) - 90.0F + (field_5974.method_43057() - 0.5F) * 90.0F
+            ? (float) (class_3532.method_15349(method_23321() - feet.field_1350, method_23317() - feet.field_1352) * class_3532.field_29848) - 90.0F + (field_5974.method_43057() - 0.5F) * 90.0F
             : drop + 180.0F;
         // Spots other eagles hold or are flying to are kept clear of.
         List<class_243> taken = new ArrayList<>();
@@ -925,7 +925,7 @@ public class EagleWarrior extends NormalMonster {
         // height.
         for (int pass = 0; pass < 2; pass++) {
             for (float off : BEARINGS) {
-                float bearing = (wanted + off) * 0.017453292F;
+                float bearing = (wanted + off) * class_3532.field_29847;
                 for (double[] approach : APPROACHES) {
                     // Bearing 0 with approach {7, 5} puts the point 7 blocks along +z from the
                     // feet and 5 up.
