@@ -8,5 +8,5 @@ public class class_2489 extends class_2514 {
 
 	public static class_2489 method_23241(double value) { return new class_2489(value); }
 	@Override public Number method_10702() { return value; }
-	@Override public byte method_10711() { return 6; }
+	@Override public byte method_10711() { return field_33256; }
 }

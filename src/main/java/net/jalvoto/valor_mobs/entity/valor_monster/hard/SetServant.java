@@ -1050,8 +1050,8 @@ public class SetServant extends HardMonster {
         super.method_5749(tag);
         // Cleared first, so a repeated read never adds the UUIDs twice.
         minions.clear();
-        // 11: int array tags, the stored form of a UUID.
-        for (class_2520 id : tag.method_10554("Minions", 11)) {
+        // A UUID is stored as an int array tag.
+        for (class_2520 id : tag.method_10554("Minions", class_2520.field_33261)) {
             minions.add(class_2512.method_25930(id));
         }
         // A missing key reads as 0, which leaves summoning free.

@@ -33,6 +33,7 @@ import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
+import net.minecraft.class_2520;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
@@ -290,12 +291,12 @@ public class EagleWarrior extends NormalMonster {
         super.method_5749(tag);
         // The size check means the room is restored only when exactly six entries were read;
         // otherwise givenRoom stays as it was.
-        class_2499 room = tag.method_10554(ROOM_TAG, 6);
+        class_2499 room = tag.method_10554(ROOM_TAG, class_2520.field_33256);
         if (room.size() == 6) {
             this.givenRoom = new class_238(room.method_10611(0), room.method_10611(1), room.method_10611(2),
                 room.method_10611(3), room.method_10611(4), room.method_10611(5));
         }
-        class_2499 post = tag.method_10554(POST_TAG, 6);
+        class_2499 post = tag.method_10554(POST_TAG, class_2520.field_33256);
         // Going through setPost also recomputes posted against the bird's current position.
         if (post.size() == 3) {
             setPost(new class_243(post.method_10611(0), post.method_10611(1), post.method_10611(2)));
