@@ -218,8 +218,8 @@ public class Executioner extends HardMonster {
     // distances, and at most LEAP_LEVEL above or below.
     private static final double LEAP_MIN = 6.5;
     /**
-     * LEAP_MAX equals LEAP_DISTANCE plus the 10.06 cap in leapStepTo (2.94 + 10.06 = 13.0). At the
-     * far limit the leap therefore covers exactly the capped distance.
+     * leapStepTo caps the distance a leap covers at LEAP_MAX - LEAP_DISTANCE (13.0 - 2.94 = 10.06).
+     * At the far limit the leap therefore covers exactly the capped distance.
      */
     private static final double LEAP_MAX = 13.0;
     /**
@@ -390,7 +390,7 @@ public class Executioner extends HardMonster {
         // The distance to cover is gap − 2.94, clamped to 0..10.06 and spread over 14 ticks. For a
         // 10-block gap that is (10 − 2.94) / 14 ≈ 0.504 per tick, and a gap under 2.94 gives a
         // zero step.
-        double each = class_3532.method_15350(gap - LEAP_DISTANCE, 0.0, 10.06) / LEAP_FLIGHT_TICKS;
+        double each = class_3532.method_15350(gap - LEAP_DISTANCE, 0.0, LEAP_MAX - LEAP_DISTANCE) / LEAP_FLIGHT_TICKS;
         class_243 step = new class_243(dx / gap * each, 0.0, dz / gap * each);
         // The current box is shifted along the simulated path one tick at a time. If method_8587
         // reports any shifted box as not clear, the method returns null.
@@ -450,7 +450,7 @@ public class Executioner extends HardMonster {
             class_243 landing = this.method_19538().method_1019(leapStep.method_1021(LEAP_FLIGHT_TICKS));
             ExecutionerFx.leap(this, new class_243(
                     landing.field_1352 + dirFx.field_1352 * SMASH_DISTANCE, landing.field_1351,
-                    landing.field_1350 + dirFx.field_1350 * SMASH_DISTANCE), 3.0F, 18);
+                    landing.field_1350 + dirFx.field_1350 * SMASH_DISTANCE), (float) LEAP_RADIUS, 18);
         }
     }
 
@@ -624,10 +624,9 @@ public class Executioner extends HardMonster {
         }
         // If all four blocks are air, no debris is spawned.
         if (state.method_26215()) return;
-        int count = SMASH_DEBRIS_COUNT;
         // The particles take the found block's state and rise from its top face at y + 1.0.
         level.method_14199(new class_2388(class_2398.field_11217, state),
-                centre.field_1352, pos.method_10264() + 1.0, centre.field_1350, count, 1.0, 0.08, 1.0, 0.35);
+                centre.field_1352, pos.method_10264() + 1.0, centre.field_1350, SMASH_DEBRIS_COUNT, 1.0, 0.08, 1.0, 0.35);
     }
 
     /** One pass of the spin: a sweep sound, effects, and a hit on everything within the blade's reach. */

@@ -622,7 +622,7 @@ public class SeaSerpent extends HardMonster {
         @Override
         public void method_6269() {
             // Time budget: a 5-block leg gives 5 / 0.1 = 50, doubled plus 20 makes 120 ticks.
-            double ticks = leg.method_1022(method_19538()) / 0.09999999999999999;
+            double ticks = leg.method_1022(method_19538()) / (SWIM_SPEED * PATROL);
             ticksLeft = (int) (ticks * 2.0) + 20;
         }
 

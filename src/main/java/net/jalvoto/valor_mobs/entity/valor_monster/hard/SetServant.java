@@ -917,7 +917,7 @@ public class SetServant extends HardMonster {
     private void shockwave() {
         // Damage falls off linearly from full at the centre to half at the edge. For example, 12
         // attack damage at 1.5 blocks out gives 12 × (1 − 0.25) = 9.
-        class_243 centre = ahead(0.86);
+        class_243 centre = ahead(SLAM_DISTANCE);
         float damage = (float) this.method_45325(class_5134.field_23721);
         class_238 area = new class_238(
                 centre.field_1352 - SLAM_RADIUS, centre.field_1351 - 2.0, centre.field_1350 - SLAM_RADIUS,
@@ -930,15 +930,15 @@ public class SetServant extends HardMonster {
             // Knockback and lift are applied even when the damage call is refused.
             target.method_5643(this.method_48923().method_48812(this),
                     damage * (float) (1.0 - 0.5 * distance / SLAM_RADIUS));
-            target.method_6005(1.5, centre.field_1352 - target.method_23317(), centre.field_1350 - target.method_23321());
-            target.method_18799(target.method_18798().method_1031(0.0, 0.25, 0.0));
+            target.method_6005(SLAM_KNOCKBACK, centre.field_1352 - target.method_23317(), centre.field_1350 - target.method_23321());
+            target.method_18799(target.method_18798().method_1031(0.0, SLAM_LIFT, 0.0));
             target.field_6037 = true;
         }
     }
 
     /** Block debris kicked up from the first non-air block under the landing point. */
     private void spawnSlamDebris(class_3218 server) {
-        class_243 centre = ahead(0.86);
+        class_243 centre = ahead(SLAM_DISTANCE);
         // Starts 0.2 below his feet under the landing point and steps down up to three more blocks
         // while the block is air.
         class_2338 at = class_2338.method_49637(centre.field_1352, this.method_23318() - 0.2, centre.field_1350);
