@@ -62,7 +62,7 @@ public class SetSpark extends class_1676 {
     private UUID targetId;
 
     public SetSpark(class_1299<? extends SetSpark> type, class_1937 level) {
-        super((class_1299) type, level);
+        super(type, level);
         this.field_5960 = true;
     }
 

@@ -20,7 +20,6 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1324;
 import net.minecraft.class_1347;
-import net.minecraft.class_1352;
 import net.minecraft.class_1361;
 import net.minecraft.class_1366;
 import net.minecraft.class_1376;
@@ -666,9 +665,8 @@ public abstract class ValorMonster extends class_1588 implements GeoEntity {
         if (heavyTimeline == null) {
             // The lock covers the padding plus the clip: impact 12 and length 30 give an impact at
             // tick 15 and a lock of 33.
-            int lock = ATTACK_TRANSITION_TICKS + heavy.lengthTicks();
-            heavyTimeline = new AttackTimeline(ATTACK_TRANSITION_TICKS + heavy.impactFrame(), lock,
-                    heavy.cooldownTicks());
+            heavyTimeline = new AttackTimeline(ATTACK_TRANSITION_TICKS + heavy.impactFrame(),
+                    ATTACK_TRANSITION_TICKS + heavy.lengthTicks(), heavy.cooldownTicks());
         }
         return heavyTimeline;
     }
@@ -1196,8 +1194,8 @@ public abstract class ValorMonster extends class_1588 implements GeoEntity {
         // With attackAnimation(), the timed goal drives attacks through the timelines; without it,
         // class_1366 is used with the flag true.
         this.field_6201.method_6277(2, attackAnimation() != null
-                ? (class_1352) new TimedMeleeAttackGoal(this, chaseSpeedModifier())
-                : (class_1352) new class_1366(this, chaseSpeedModifier(), true));
+                ? new TimedMeleeAttackGoal(this, chaseSpeedModifier())
+                : new class_1366(this, chaseSpeedModifier(), true));
         // Strolling runs at STROLL_MODIFIER, 0.75, below the default chase modifier of 1.0.
         this.field_6201.method_6277(3, new class_1394(this, STROLL_MODIFIER));
         // Priorities 4 and 5 add the class_1361 goal with range 8 and the class_1376 goal.

@@ -971,7 +971,7 @@ public class SetServant extends HardMonster {
         for (int i = 0; i < MINION_COUNT; i++) {
             // An even ring around him, turned with his facing.
             double angle = Math.PI * 2 * i / MINION_COUNT + this.method_36454() * class_3532.field_29847;
-            Mummy minion = (Mummy) EntityTypeRegistry.MUMMY.method_5883(server);
+            Mummy minion = EntityTypeRegistry.MUMMY.method_5883(server);
             // A failed creation, or a spot with no room, skips that minion only.
             if (minion == null) continue;
             if (!place(server, minion, angle)) continue;
