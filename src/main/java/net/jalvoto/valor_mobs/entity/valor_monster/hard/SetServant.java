@@ -743,7 +743,8 @@ public class SetServant extends HardMonster {
         // Sends the start, floor height, direction, the profile cut to its walked length, the two
         // line offsets and the level's time value.
         LanePayload.broadcast(this, new LanePayload(probe.x, floor, probe.z, (float) probe.dx, (float) probe.dz,
-                Arrays.copyOf(rise, length), 1.0F, leftLineFrom, rightLineFrom, server.method_8510(), 10, 2.0F));
+                Arrays.copyOf(rise, length), (float) BOLT_HALF_WIDTH, leftLineFrom, rightLineFrom, server.method_8510(), 10,
+                (float) BOLT_SPEED));
     }
 
     /** Releases one bolt per lane. */
