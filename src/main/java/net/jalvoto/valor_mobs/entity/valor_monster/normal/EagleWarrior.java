@@ -791,7 +791,7 @@ public class EagleWarrior extends NormalMonster {
         class_243 feet = target.method_19538();
         // Any non-strike route is dropped, and a strike route too once the target's feet are more
         // than 3 blocks (squared 9) from where it was planned.
-        if (errand != Errand.STRIKE || feet.method_1025(plannedFor) > 9.0) {
+        if (errand != Errand.STRIKE || feet.method_1025(plannedFor) > REPLAN_DISTANCE * REPLAN_DISTANCE) {
             dropRoute();
         }
         if (errand == Errand.NONE) {
@@ -1027,7 +1027,7 @@ public class EagleWarrior extends NormalMonster {
         }
         // Reach is the box from method_53511 grown by 0.5 on each axis; the target's box has to
         // intersect it.
-        if (!method_53511().method_1009(0.5, 0.5, 0.5).method_994(target.method_5829())) {
+        if (!method_53511().method_1009(STRIKE_GRACE, STRIKE_GRACE, STRIKE_GRACE).method_994(target.method_5829())) {
             return;
         }
         float damage = (float) method_45325(class_5134.field_23721);
